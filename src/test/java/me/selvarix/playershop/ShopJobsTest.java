@@ -103,6 +103,7 @@ class ShopJobsTest extends ServerTest {
         assertTrue(saved(shop).endsWith(";DIAMOND"));
         Item display = shop.getDisplay();
         assertTrue(DataUtils.hasData(display));
+        assertEquals(Material.DIAMOND, display.getItemStack().getType());
         assertEquals("\u00A76$10 \u00A77each", display.getCustomName());
         assertEquals(new Location(world, 8.5, 65, 0.5), display.getLocation());
     }
