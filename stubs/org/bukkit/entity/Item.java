@@ -1,4 +1,5 @@
 // Stand-in for Bukkit's Item (the Minecraft server's API): a dropped item stack lying or floating in the world.
+// The stand-in has no physics, damage or pickup of its own, so the setters for those change nothing.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -8,9 +9,6 @@ import org.bukkit.util.Vector;
 
 public class Item extends Entity {
     private ItemStack stack;
-    private Vector velocity = new Vector();
-    private boolean gravity = true, invulnerable, customNameVisible;
-    private int pickupDelay;
     private String customName;
 
     public Item(World world, Location location, ItemStack stack) {
@@ -27,19 +25,15 @@ public class Item extends Entity {
     }
 
     public void setVelocity(Vector velocity) {
-        this.velocity = velocity;
     }
 
     public void setGravity(boolean gravity) {
-        this.gravity = gravity;
     }
 
     public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public void setPickupDelay(int pickupDelay) {
-        this.pickupDelay = pickupDelay;
     }
 
     public String getCustomName() {
@@ -51,6 +45,5 @@ public class Item extends Entity {
     }
 
     public void setCustomNameVisible(boolean customNameVisible) {
-        this.customNameVisible = customNameVisible;
     }
 }

@@ -14,10 +14,9 @@ public abstract class FileConfiguration {
     private FileConfiguration defaults;
 
     public class Options {
-        private boolean copyDefaults;
-
+        /** Nothing here turns copying of the defaults on. */
         public boolean copyDefaults() {
-            return copyDefaults;
+            return false;
         }
     }
 
