@@ -2,6 +2,8 @@
 // stacks; a stack whose amount falls to 0 leaves its slot empty.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
     private final InventoryHolder holder;
     private final String title;
@@ -50,9 +52,11 @@ public class Inventory {
         return contents;
     }
 
-    /** Fills stacks of the same item up to 64 first, then empty slots; what does not fit is dropped. */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
+    /** Fills stacks of the same item up to 64 first, then empty slots; returns what does not fit, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < stacks.length; index++) {
+            ItemStack stack = stacks[index];
             int left = stack.getAmount();
             for (int i = 0; i < getSize() && left > 0; i++) {
                 ItemStack slot = get(i);
@@ -69,6 +73,12 @@ public class Inventory {
                     put(i, copy);
                     left -= copy.getAmount();
                 }
+            if (left > 0) {
+                ItemStack rest = stack.clone();
+                rest.setAmount(left);
+                leftover.put(index, rest);
+            }
         }
+        return leftover;
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import me.minebuilders.clearlag.ClearLag;
 import me.selvarix.playershop.api.shop.Shop;
@@ -130,8 +133,12 @@ class ShopJobsTest extends ServerTest {
 
         buyer.click(sign(server.join("Ida"), chest(20, 0), "[basic]", "5"), Action.RIGHT_CLICK_BLOCK);
         assertSaw(buyer, "Unidentified Shop");
-        buyer.click(sign(server.join("Jon"), chest(24, 0), "[enhanced]", "5"), Action.RIGHT_CLICK_BLOCK);
-        assertSaw(buyer, "Please set the shop's display item");
+        Player owner2 = server.join("Jon");
+        Block unset = sign(owner2, chest(24, 0), "[enhanced]", "5");
+        buyer.click(unset, Action.RIGHT_CLICK_BLOCK);
+        assertSame(shopAt(unset), ((EnhancedShopMenu) buyer.getOpenInventory().getHolder()).getShop());
+        owner2.click(unset, Action.RIGHT_CLICK_BLOCK);
+        assertSaw(owner2, "Please set the shop's display item");
     }
 
     @Test
@@ -204,6 +211,34 @@ class ShopJobsTest extends ServerTest {
         buyer.click(47);
         assertSaw(buyer, "You don't have enough coins");
         assertEquals(5, count(sign.getRelative(BlockFace.NORTH), Material.DIAMOND));
+
+        economy.depositPlayer(buyer, 10);
+        buyer.click(sign, Action.RIGHT_CLICK_BLOCK);
+        buyer.click(0);
+        ((Chest) sign.getRelative(BlockFace.NORTH).getState()).getInventory().setItem(0, null);
+        buyer.click(47);
+        assertSaw(buyer, "Not enough stock");
+        assertEquals(15, economy.getBalance(buyer));
+        assertNull(buyer.getInventory().getItem(1));
+    }
+
+    @Test
+    void purchasesThatDoNotFitAreDroppedAtTheBuyersFeet() {
+        Block basic = shop("Fin", 84, "[basic]", new ItemStack(Material.DIAMOND, 64));
+        Block enhanced = shop("Gia", 88, "[enhanced]", new ItemStack(Material.STONE, 5));
+        Player buyer = buyer("Hugo", 100);
+        Location feet = new Location(world, 86, 64, 9);
+        buyer.teleport(feet);
+        for (int slot = 0; slot < 36; slot++)
+            buyer.getInventory().setItem(slot, new ItemStack(Material.ARROW, 64));
+        buyer.click(basic, Action.RIGHT_CLICK_BLOCK);
+        buyer.click(22);
+        buyer.click(enhanced, Action.RIGHT_CLICK_BLOCK);
+        buyer.click(0);
+        buyer.click(47);
+        assertEquals(Arrays.asList(new ItemStack(Material.DIAMOND), new ItemStack(Material.STONE, 5)),
+                world.getNearbyEntities(feet, 0, 0, 0, entity -> entity instanceof Item).stream()
+                        .map(entity -> ((Item) entity).getItemStack()).collect(Collectors.toList()));
     }
 
     @Test

@@ -27,6 +27,7 @@ import me.selvarix.playershop.listener.SignListener;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
@@ -60,6 +61,9 @@ class StartTest extends ServerTest {
     @Test
     void reloadAppliesTheEditedConfigForAdminsOnly() throws IOException {
         Block sign = shop("Ann", 0, "[basic]");
+        Player neighbour = server.join("Gil");
+        Block next = neighbour.place(chest(2, 0), BlockFace.WEST, Material.OAK_SIGN);
+        neighbour.write(next, "[basic]", "10");
         Player admin = server.join("Bob");
         admin.setOp(true);
         Player player = server.join("Cat");
@@ -75,6 +79,7 @@ class StartTest extends ServerTest {
         assertSaw(admin, "Configuration has been reloaded!");
         assertEquals("\u00A76$10 \u00A77apiece", shopAt(sign).getDisplay().getCustomName());
         assertEquals("\u00A71[Sale]", ((Sign) sign.getState()).getLine(0));
+        assertEquals("\u00A70Gil's shop", ((Sign) next.getState()).getLine(1));
         assertEquals(Collections.singletonList("reload"), server.tabComplete(admin, "playershop "));
         assertEquals(Collections.emptyList(), server.tabComplete(player, "playershop "));
     }

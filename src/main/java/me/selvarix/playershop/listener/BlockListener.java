@@ -111,7 +111,6 @@ public class BlockListener implements Listener {
                         // The success title is shown after 30 ticks so it does not overwrite the
                         // payout title.
                         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, () -> {
-                            new ShopManager(shop).removeShop();
                             ChatUtils.sendTitle(p, "&6Success", "&7Shop has been removed successfully", true);
                         }, 30L);
                         new ShopManager(shop).removeShop();

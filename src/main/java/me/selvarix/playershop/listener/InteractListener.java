@@ -46,7 +46,7 @@ public class InteractListener implements Listener {
                     else {
                         // Enhanced shops with no item show the owner a reminder instead of the
                         // menu.
-                        if (shop.getUuid().equals(p.getUniqueId().toString()) && shop.getSold() == null || shop.getSold().isAir()){
+                        if (shop.getUuid().equals(p.getUniqueId().toString()) && (shop.getSold() == null || shop.getSold().isAir())){
                             ChatUtils.sendTitle(p, "&6Waring", "&7Please set the shop's display item", false);
                             return;
                         }

@@ -106,7 +106,8 @@ public class BasicShopMenu extends Menu {
                 getManager().updateShop(getShop());
                 ItemStack clone = new ItemStack(getShop().getSold());
                 clone.setAmount(amount);
-                getUser().getInventory().addItem(clone);
+                // What does not fit in the buyer's inventory is dropped at the buyer's feet.
+                getUser().getInventory().addItem(clone).values().forEach(left -> getUser().getWorld().dropItem(getUser().getLocation(), left));
                 getUser().closeInventory();
                 deductShop(chest, resultItem);
                 ChatUtils.sendTitle(getUser(), "&6Success", "&7Bought &6"

@@ -105,15 +105,26 @@ public class EnhancedShopMenu extends Menu {
 
             Chest chest = (Chest) getShop().getLocation().getBlock().getState();
 
-            economy.withdrawPlayer(getUser(), getShop().getPrice());
-            getShop().setSales(getShop().getSales() + getShop().getPrice());
-            getUser().getInventory().addItem(getSelected());
+            // The stack is taken from the chest before payment; one that is gone since it was
+            // selected is not sold.
+            boolean inStock = false;
 
             for (ItemStack stack : chest.getInventory().getContents())
                 if (stack != null && stack.equals(getSelected())) {
                     stack.setAmount(stack.getAmount() - getSelected().getAmount());
+                    inStock = true;
                     break;
                 }
+
+            if (!inStock) {
+                getUser().closeInventory();
+                ChatUtils.sendTitle(getUser(), "&cFailed", "&7Not enough stock", false);
+                return;
+            }
+
+            economy.withdrawPlayer(getUser(), getShop().getPrice());
+            getShop().setSales(getShop().getSales() + getShop().getPrice());
+            getUser().getInventory().addItem(getSelected()).values().forEach(left -> getUser().getWorld().dropItem(getUser().getLocation(), left));
 
             getUser().closeInventory();
             getManager().updateShop(getShop());

@@ -35,12 +35,11 @@ public class ItemUtils {
     }
 
     public ItemStack makeAddItem(String displayName, int amount){
-        // On newer servers the dye colour comes from the material name. The old-style data value
-        // is set only when isNewVersion is true, so older INK_SAC items keep default data.
-        ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "LIME_DYE" : "INK_SAC"), amount);
-        // setDurability is deprecated on newer APIs, but it is still called here only in the
-        // new-version branch.
-        if(isNewVersion()) itemStack.setDurability((short) 10);
+        // On newer servers the dye colour comes from the material name. Older servers have one
+        // INK_SACK material, so the old-style data value gives the colour there.
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "LIME_DYE" : "INK_SACK"), amount);
+        // setDurability is deprecated on newer APIs, so it is called only in the old-version branch.
+        if(!isNewVersion()) itemStack.setDurability((short) 10);
         ItemMeta meta = itemStack.getItemMeta();
         meta.setDisplayName(ChatUtils.setColor(displayName));
         itemStack.setItemMeta(meta);
@@ -48,8 +47,8 @@ public class ItemUtils {
     }
 
     public ItemStack makeDeductItem(String displayName, int amount){
-        ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "GRAY_DYE" : "INK_SAC"), amount);
-        if(isNewVersion()) itemStack.setDurability((short) 8);
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "GRAY_DYE" : "INK_SACK"), amount);
+        if(!isNewVersion()) itemStack.setDurability((short) 8);
         ItemMeta meta = itemStack.getItemMeta();
         meta.setDisplayName(ChatUtils.setColor(displayName));
         itemStack.setItemMeta(meta);
@@ -58,7 +57,7 @@ public class ItemUtils {
 
     public ItemStack makeBackground(){
         ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "LIGHT_GRAY_STAINED_GLASS_PANE" : "STAINED_GLASS_PANE"));
-        if(isNewVersion()) itemStack.setDurability((short) 8);
+        if(!isNewVersion()) itemStack.setDurability((short) 8);
         ItemMeta meta = itemStack.getItemMeta();
         // A single space is used as the name so the pane shows an effectively blank tooltip.
         meta.setDisplayName(" ");
@@ -68,7 +67,7 @@ public class ItemUtils {
 
     public ItemStack makeResult(){
         ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "RED_STAINED_GLASS_PANE" : "STAINED_GLASS_PANE"));
-        if(isNewVersion()) itemStack.setDurability((short) 14);
+        if(!isNewVersion()) itemStack.setDurability((short) 14);
         ItemMeta meta = itemStack.getItemMeta();
         meta.setDisplayName(" ");
         itemStack.setItemMeta(meta);
@@ -84,10 +83,9 @@ public class ItemUtils {
     }
 
     public ItemStack getSkull(Player player){
-        // On older servers SKULL_ITEM is created without a data value, so it is the default skull
-        // type.
+        // On older servers SKULL_ITEM needs the data value 3 to be a player head.
         ItemStack itemStack = new ItemStack(Material.matchMaterial(isNewVersion() ? "PLAYER_HEAD" : "SKULL_ITEM"));
-        if(isNewVersion()) itemStack.setDurability((short) 3);
+        if(!isNewVersion()) itemStack.setDurability((short) 3);
         SkullMeta meta = (SkullMeta) itemStack.getItemMeta();
         // Casting to SkullMeta relies on the chosen material always yielding skull meta.
         meta.setOwningPlayer(player);

@@ -9,6 +9,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
 import org.bukkit.block.Sign;
 import org.bukkit.block.data.Directional;
+import org.bukkit.block.data.type.WallSign;
 
 public class Utils {
     private static final PlayerShop plugin = PlayerShop.getInstance();
@@ -44,10 +45,11 @@ public class Utils {
     public static void updateSign(Shop shop) {
         PlayerShop plugin = PlayerShop.getInstance();
         Location location = shop.getLocation();
-        // Checks every BlockFace around the shop block, so all adjacent signs are rewritten, not
-        // only the attached one.
+        // Checks every BlockFace around the shop block, but rewrites only the wall signs that hang
+        // on it.
         for(BlockFace blockFace : BlockFace.values()){
-            if(location.getBlock().getRelative(blockFace).getState() instanceof Sign){
+            Block block = location.getBlock().getRelative(blockFace);
+            if(block.getState() instanceof Sign && block.getBlockData() instanceof WallSign && getBlockBehind(block).equals(location)){
                 Sign sign = (Sign) location.getBlock().getRelative(blockFace).getState();
                 sign.setLine(0, ChatUtils.setColor(plugin.getConfig().getString("line-1")));
                 // A missing "line-2" config entry makes replace throw NullPointerException.
