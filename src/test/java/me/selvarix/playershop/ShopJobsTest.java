@@ -133,12 +133,12 @@ class ShopJobsTest extends ServerTest {
 
         buyer.click(sign(server.join("Ida"), chest(20, 0), "[basic]", "5"), Action.RIGHT_CLICK_BLOCK);
         assertSaw(buyer, "Unidentified Shop");
-        Player owner2 = server.join("Jon");
-        Block unset = sign(owner2, chest(24, 0), "[enhanced]", "5");
+        Player unsetOwner = server.join("Jon");
+        Block unset = sign(unsetOwner, chest(24, 0), "[enhanced]", "5");
         buyer.click(unset, Action.RIGHT_CLICK_BLOCK);
         assertSame(shopAt(unset), ((EnhancedShopMenu) buyer.getOpenInventory().getHolder()).getShop());
-        owner2.click(unset, Action.RIGHT_CLICK_BLOCK);
-        assertSaw(owner2, "Please set the shop's display item");
+        unsetOwner.click(unset, Action.RIGHT_CLICK_BLOCK);
+        assertSaw(unsetOwner, "Please set the shop's display item");
     }
 
     @Test
