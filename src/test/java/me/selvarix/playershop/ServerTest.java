@@ -84,7 +84,7 @@ abstract class ServerTest {
     /** What the shop's owner file holds for the shop, or null. */
     static String saved(Shop shop) {
         File file = new File(plugin.getDataFolder(), "shops/" + shop.getUuid() + ".yml");
-        return YamlConfiguration.loadConfiguration(file).getString(Serializer.toBase64Location(shop.getLocation()));
+        return YamlConfiguration.loadConfiguration(file).getString(Serializer.serializeLocation(shop.getLocation()));
     }
 
     static int count(Block chest, Material type) {

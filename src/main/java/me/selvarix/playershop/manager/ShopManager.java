@@ -33,12 +33,12 @@ public class ShopManager {
     }
 
     public void updateShop(Shop shop) {
-        getConfig().set(Serializer.toBase64Location(shop.getLocation()), Serializer.toBase64Shop(shop));
+        getConfig().set(Serializer.serializeLocation(shop.getLocation()), Serializer.serializeShop(shop));
         saveConfig();
     }
 
     public void updateShop() {
-        getConfig().set(Serializer.toBase64Location(shop.getLocation()), Serializer.toBase64Shop(shop));
+        getConfig().set(Serializer.serializeLocation(shop.getLocation()), Serializer.serializeShop(shop));
         saveConfig();
     }
 
@@ -49,7 +49,7 @@ public class ShopManager {
 
     public void removeShop() {
         plugin.getShops().remove(shop.getLocation());
-        getConfig().set(Serializer.toBase64Location(shop.getLocation()), null);
+        getConfig().set(Serializer.serializeLocation(shop.getLocation()), null);
         saveConfig();
     }
 
@@ -57,7 +57,7 @@ public class ShopManager {
 
         if (!getConfig().getKeys(false).isEmpty())
             for (String key : getConfig().getKeys(false))
-                Serializer.loadShopFromBase64(key, getConfig().getString(key));
+                Serializer.loadShop(key, getConfig().getString(key));
     }
 
     public FileConfiguration getConfig() {

@@ -9,11 +9,10 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 /**
- * Converts locations and shops to and from semicolon-joined text. Despite the method names, no
- * Base64 encoding is applied anywhere.
+ * Converts locations and shops to and from semicolon-joined text.
  */
 public class Serializer {
-    public static String toBase64Location(Location loc) {
+    public static String serializeLocation(Location loc) {
         String separator = ";";
         StringBuilder builder = new StringBuilder();
         builder.append(loc.getWorld().getName()).append(separator);
@@ -25,7 +24,7 @@ public class Serializer {
         return builder.toString();
     }
 
-    public static String toBase64Shop(Shop shop) {
+    public static String serializeShop(Shop shop) {
         String separator = ";";
         StringBuilder builder = new StringBuilder();
         builder.append(shop.getUuid()).append(separator);
@@ -39,25 +38,25 @@ public class Serializer {
     }
 
     /**
-     * Expects six fields in the same order toBase64Shop writes them. Fewer fields throw
+     * Expects six fields in the same order serializeShop writes them. Fewer fields throw
      * ArrayIndexOutOfBoundsException, and an unknown type name makes valueOf throw.
      */
-    public static void loadShopFromBase64(String key, String value) {
+    public static void loadShop(String key, String value) {
         String[] values = value.split(";");
 
         String uuid = values[0];
         String owner = values[1];
         double price = Double.parseDouble(values[2]);
         double sales = Double.parseDouble(values[3]);
-        ShopType model = ShopType.valueOf(values[4]);
+        ShopType shopType = ShopType.valueOf(values[4]);
         Material sold = Material.matchMaterial(values[5]);
         // The map is keyed by the location parsed from the config key, so a key that is stored
         // twice replaces the earlier shop.
-        Location location = fromBase64Location(key);
-        PlayerShop.getInstance().getShops().put(location, new Shop(uuid, owner, location, sold, price, sales, model));
+        Location location = deserializeLocation(key);
+        PlayerShop.getInstance().getShops().put(location, new Shop(uuid, owner, location, sold, price, sales, shopType));
     }
 
-    private static Location fromBase64Location(String serialized) {
+    private static Location deserializeLocation(String serialized) {
         String[] values = serialized.split(";");
 
         String world = values[0];
