@@ -145,8 +145,7 @@ public class BasicShopMenu extends Menu {
                 getUser().closeInventory();
                 break;
             case 18:
-                Menu menu = new StocksMenu(getUtils());
-                menu.open();
+                new StocksMenu(getUtils()).open();
                 break;
         }
 

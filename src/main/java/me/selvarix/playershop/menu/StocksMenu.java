@@ -75,8 +75,7 @@ public class StocksMenu extends Menu {
                 open();
                 break;
             case 49:
-                Menu menu = new BasicShopMenu(getUtils());
-                menu.open();
+                new BasicShopMenu(getUtils()).open();
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class Utils {
         for(BlockFace blockFace : BlockFace.values()){
             Block block = location.getBlock().getRelative(blockFace);
             if(block.getState() instanceof Sign && block.getBlockData() instanceof WallSign && getBlockBehind(block).equals(location)){
-                Sign sign = (Sign) location.getBlock().getRelative(blockFace).getState();
+                Sign sign = (Sign) block.getState();
                 sign.setLine(0, ChatUtils.setColor(plugin.getConfig().getString("line-1")));
                 // A missing "line-2" config entry makes replace throw NullPointerException.
                 sign.setLine(1, ChatUtils.setColor(plugin.getConfig().getString("line-2").replace("%owner%", shop.getOwner() + "'s")));

@@ -84,10 +84,8 @@ public abstract class Menu extends ItemUtils implements InventoryHolder {
     protected String getString(Material material){
         String[] lines = material.name().toLowerCase().split("_");
         StringBuilder builder = new StringBuilder();
-        for (String line : lines){
-            String string = line.substring(0, 1).toUpperCase() + line.substring(1);
-            builder.append(string).append(" ");
-        }
+        for (String line : lines)
+            builder.append(line.substring(0, 1).toUpperCase()).append(line.substring(1)).append(" ");
         return builder.toString();
     }
 
