@@ -162,7 +162,7 @@ public class BlockListener implements Listener {
     }
 
     @EventHandler
-    public void logoDamage(EntityDamageEvent e){
+    public void onDamage(EntityDamageEvent e){
         e.setCancelled(e.getEntity() instanceof Item && DataUtils.hasData((Item)e.getEntity()));
     }
 
